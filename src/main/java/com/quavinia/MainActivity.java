@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         }
 
-        // Indexed by drawer position in onDrawerItemSelected, so it must hold at least 6 entries.
+        // Indexed by drawer position in onDrawerItemSelected, so it must hold at least 7 entries.
         titles= getResources().getStringArray(R.array.nav_drawer_labels);
         getSupportActionBar().setTitle(titles[0]);
         // Content screens go through the framework fragment manager, while the drawer comes from
@@ -235,7 +235,24 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             mFragmentTransaction.commit();
 
         }
+        if(position==6){
+            FragmentTransaction mFragmentTransaction= mFragmentManager.beginTransaction();
+            mPrayTimesFragment= new PrayTimesFragment();
+            mFragmentTransaction.replace(R.id.container_body,mPrayTimesFragment);
+            mFragmentTransaction.commit();
 
+        }
+
+    }
+
+    /**
+     * Utility.requestOnePermission asks through this activity, so the answer is handed on to the
+     * screen shown in container_body.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mFragmentManager.findFragmentById(R.id.container_body).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

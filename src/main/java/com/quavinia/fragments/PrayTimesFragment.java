@@ -124,8 +124,9 @@ public class PrayTimesFragment extends Fragment
 
     private void getIslamicDate() {
         mProgressBar.setVisibility(View.VISIBLE);
-        // Sends the same unpadded day-month-year string built in setUp.
-        String url = "https://api.aladhan.com/gToH?date=" + currentDate;
+        // Sends the same unpadded day-month-year string built in setUp. The system property
+        // aladhan.url points the request at another server.
+        String url = System.getProperty("aladhan.url", "https://api.aladhan.com") + "/gToH?date=" + currentDate;
         StringRequest req = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override

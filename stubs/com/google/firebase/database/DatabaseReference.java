@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): a path in the JSON
+ * database file.
+ */
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class DatabaseReference {
+    private final String file;
+    private final String path;
+
+    DatabaseReference(String file, String path) {
+        this.file = file;
+        this.path = path;
+    }
+
+    /**
+     * Reads the file and hands the node at the path to the listener on the main thread; a missing
+     * or unreadable file ends in onCancelled.
+     */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        Object node;
+        try {
+            node = new JSONObject(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
+            for (String key : path.split("/")) {
+                node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
+            }
+        } catch (Exception e) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onCancelled(new DatabaseError());
+                }
+            });
+            return listener;
+        }
+        final DataSnapshot snapshot = new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(snapshot);
+            }
+        });
+        return listener;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase Cloud Messaging, a push server; firebase-messaging is served only in
+ * versions built on AndroidX. With no server to tell, a subscription is only logged.
+ */
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+        Log.i("FirebaseMessaging", "subscribed to topic " + topic);
+    }
+}
