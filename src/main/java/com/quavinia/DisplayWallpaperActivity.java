@@ -34,6 +34,10 @@ public class DisplayWallpaperActivity extends Activity {
      * Null until Picasso delivers the bitmap; a failed load leaves it null.
      */
     Bitmap imageBitmap;
+    /**
+     * Picasso holds a Target only weakly, so this field keeps it until the bitmap arrives.
+     */
+    Target imageTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +48,7 @@ public class DisplayWallpaperActivity extends Activity {
         imageUrl=b.getString("image_url");
 
         imageView= (ImageView) findViewById(R.id.iv_wallpaper);
-        Picasso.with(this).load(imageUrl).into(new Target() {
+        Picasso.with(this).load(imageUrl).into(imageTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
