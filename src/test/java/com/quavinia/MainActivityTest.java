@@ -79,6 +79,8 @@ public class MainActivityTest extends AppTestCase {
             assertEquals(screens[position], shownFragment().getClass());
             assertEquals(labels()[position], mainActivity.getSupportActionBar().getTitle());
         }
+        final TextView hijriDay = (TextView) mainActivity.findViewById(R.id.tv_day);
+        idleUntil(() -> hijriDay.length() > 0);
         hijriDateServer.stop(0);
     }
 

@@ -57,6 +57,12 @@ public class PrayTimesTest extends AppTestCase {
         TimeZone.setDefault(null);
     }
 
+    /** Opens the screen and lets its date request end, so that no answer is left in flight. */
+    private void openPrayTimes() throws Exception {
+        openDrawerItem(6);
+        idleUntil(() -> text(R.id.tv_day).length() > 0);
+    }
+
     private String text(int id) {
         return ((TextView) mainActivity.findViewById(id)).getText().toString();
     }
@@ -68,8 +74,7 @@ public class PrayTimesTest extends AppTestCase {
     @Test
     public void theHijriDateComesFromTheServerOnceADay() throws Exception {
         startApp();
-        openDrawerItem(6);
-        idleUntil(() -> text(R.id.tv_day).length() > 0);
+        openPrayTimes();
 
         HijrahDate hijri = HijrahDate.now();
         assertTrue(text(R.id.tv_hijri_date).startsWith(hijri.get(ChronoField.DAY_OF_MONTH) + " "));
@@ -119,7 +124,7 @@ public class PrayTimesTest extends AppTestCase {
     public void theTimesForTheLocationFillTheScreen() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
         startApp();
-        openDrawerItem(6);
+        openPrayTimes();
         PrayTimesFragment fragment = (PrayTimesFragment) shownFragment();
         Location makkah = new Location("test");
         makkah.setLatitude(21.4225);
@@ -143,9 +148,9 @@ public class PrayTimesTest extends AppTestCase {
     }
 
     @Test
-    public void theLocationPermissionAnswerReachesTheScreen() {
+    public void theLocationPermissionAnswerReachesTheScreen() throws Exception {
         startApp();
-        openDrawerItem(6);
+        openPrayTimes();
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         ShadowToast.reset();
 
