@@ -22,7 +22,6 @@ public class PrayTime {
     private static final double SUNRISE_ANGLE = 0.833;
 
     private int timeFormat;
-    private int calcMethod = Makkah;
     private int asrJuristic = Shafii;
     private int adjustHighLats = AngleBased;
     private int[] offsets = new int[7];
@@ -33,8 +32,8 @@ public class PrayTime {
         this.timeFormat = timeFormat;
     }
 
+    /** Makkah is the only method: its Fajr angle and Isha minutes are the constants above. */
     public void setCalcMethod(int calcMethod) {
-        this.calcMethod = calcMethod;
     }
 
     public void setAsrJuristic(int asrJuristic) {
