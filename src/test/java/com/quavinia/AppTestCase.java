@@ -25,10 +25,16 @@ public abstract class AppTestCase {
     }
 
     void openDrawerItem(int position) {
+        tapDrawerItem(position);
+        idle();
+    }
+
+    /** Taps a drawer item and shows its screen at once, before the answers already on their way. */
+    void tapDrawerItem(int position) {
         // The drawer fragment's list takes the id of its <fragment> tag.
         ListView drawerList = (ListView) mainActivity.findViewById(R.id.fragment_navigation_drawer);
         drawerList.performItemClick(drawerList.getAdapter().getView(position, null, drawerList), position, position);
-        idle();
+        mainActivity.getFragmentManager().executePendingTransactions();
     }
 
     Fragment shownFragment() {

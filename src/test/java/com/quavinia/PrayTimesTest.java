@@ -7,6 +7,8 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.quavinia.fragments.PrayTimesFragment;
 import com.quavinia.utilies.MySharedPreferences;
 import com.quavinia.utilies.PrayTime;
@@ -29,8 +31,10 @@ import java.time.temporal.ChronoField;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +111,29 @@ public class PrayTimesTest extends AppTestCase {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(DATE_ERROR, ShadowToast.getTextOfLatestToast());
         assertEquals("", preferences().getData("hijri_date"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersEndsTheLocationClientAndTheDateRequest() throws Exception {
+        System.setProperty("aladhan.url", System.getProperty("aladhan.url") + "/gToH?date=0&rest=");
+        startApp();
+        AtomicBoolean finished = new AtomicBoolean();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished.set(true);
+            }
+        });
+        tapDrawerItem(6);
+        Field client = PrayTimesFragment.class.getDeclaredField("mGoogleApiClient");
+        client.setAccessible(true);
+        GoogleApiClient locationClient = (GoogleApiClient) client.get(shownFragment());
+        assertTrue(locationClient.isConnecting());
+
+        tapDrawerItem(0);
+        assertFalse(locationClient.isConnecting());
+        idleUntil(finished::get);
+        assertTrue(finished.get());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

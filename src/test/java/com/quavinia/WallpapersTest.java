@@ -85,6 +85,16 @@ public class WallpapersTest extends AppTestCase {
     }
 
     @Test
+    public void leavingBeforeTheDatabaseAnswersRemovesTheListener() {
+        System.setProperty("firebase.database.file", "no-such-database.json");
+        startApp();
+        tapDrawerItem(2);
+        tapDrawerItem(0);
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void setAsksForStorageThenHandsTheStoredImageOn() throws Exception {
         DisplayWallpaperActivity activity = display(image("learn_pray_1"));
         assertTrue(((ImageView) activity.findViewById(R.id.iv_wallpaper)).getDrawable() != null);

@@ -12,8 +12,12 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** The listeners added and not yet removed, on any path. */
+    private static final Set<ValueEventListener> LISTENERS = new HashSet<>();
     private final String file;
     private final String path;
 
@@ -27,6 +31,7 @@ public class DatabaseReference {
      * or unreadable file ends in onCancelled.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        LISTENERS.add(listener);
         Object node;
         try {
             node = new JSONObject(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
@@ -34,7 +39,7 @@ public class DatabaseReference {
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
             }
         } catch (Exception e) {
-            post(new Runnable() {
+            post(listener, new Runnable() {
                 @Override
                 public void run() {
                     listener.onCancelled(new DatabaseError());
@@ -43,7 +48,7 @@ public class DatabaseReference {
             return listener;
         }
         final DataSnapshot snapshot = new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node);
-        post(new Runnable() {
+        post(listener, new Runnable() {
             @Override
             public void run() {
                 listener.onDataChange(snapshot);
@@ -52,7 +57,21 @@ public class DatabaseReference {
         return listener;
     }
 
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /**
+     * A removed listener gets no more callbacks, not even one already on its way.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
+    }
+
+    private static void post(final ValueEventListener listener, final Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (LISTENERS.contains(listener)) {
+                    runnable.run();
+                }
+            }
+        });
     }
 }

@@ -540,7 +540,7 @@ public class HomeFragment extends Fragment {
                     listSewar.setVisibility(View.GONE);
                     tvSewar.setBackgroundResource(R.drawable.bg_main_header_close);
                 }
-                mScrollView.pageScroll(ScrollView.FOCUS_UP);
+                mScrollView.fullScroll(ScrollView.FOCUS_UP);
             }
         });
         tvWoman.setTypeface(typefaceHeader);

@@ -51,6 +51,7 @@ public class PrayTimesFragment extends Fragment
     Calendar mCalendar;
     MySharedPreferences mMySharedPreferences;
     GoogleApiClient mGoogleApiClient;
+    StringRequest mHijriDateRequest;
     Location mLastLocation;
     TextView tvFajr, tvSunrise, tvDhuhr, tvAsr, tvMaghrib, tvIhsaa;
     private static final int LOCATION_PERMISSION_REQUEST = 1000;
@@ -127,7 +128,7 @@ public class PrayTimesFragment extends Fragment
         // Sends the same unpadded day-month-year string built in setUp. The system property
         // aladhan.url points the request at another server.
         String url = System.getProperty("aladhan.url", "https://api.aladhan.com") + "/gToH?date=" + currentDate;
-        StringRequest req = new StringRequest(Request.Method.GET,
+        StringRequest req = mHijriDateRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -178,6 +179,19 @@ public class PrayTimesFragment extends Fragment
             mMySharedPreferences.addData("hijri_date_json", dateData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The client and the date request end with the fragment, so no answer reaches it after it has
+     * left its activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mGoogleApiClient.disconnect();
+        if (mHijriDateRequest != null) {
+            mHijriDateRequest.cancel();
         }
     }
 

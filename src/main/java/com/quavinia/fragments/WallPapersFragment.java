@@ -34,6 +34,8 @@ public class WallPapersFragment extends Fragment {
     GridView mGridView;
     ProgressBar pb;
     ArrayList<ImageClass> images;
+    DatabaseReference mWallpapersRef;
+    ValueEventListener mWallpapersListener;
 
     public WallPapersFragment() {
         // Required empty public constructor
@@ -63,11 +65,12 @@ public class WallPapersFragment extends Fragment {
 
     private void getWallpapers() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("wallpapers");
+        DatabaseReference myRef = mWallpapersRef = database.getReference("wallpapers");
         images = new ArrayList<>();
         pb.setVisibility(View.VISIBLE);
         // addValueEventListener keeps delivering the whole node on every change, not just once.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // It is removed with the view in onDestroyView.
+        myRef.addValueEventListener(mWallpapersListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 pb.setVisibility(View.GONE);
@@ -105,5 +108,14 @@ public class WallPapersFragment extends Fragment {
                         Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Offline, setUp attached no listener.
+        if (mWallpapersListener != null) {
+            mWallpapersRef.removeEventListener(mWallpapersListener);
+        }
     }
 }
