@@ -53,7 +53,7 @@ public class PrayTimesFragment extends Fragment
     GoogleApiClient mGoogleApiClient;
     StringRequest mHijriDateRequest;
     Location mLastLocation;
-    TextView tvFajr, tvSunrise, tvDhuhr, tvAsr, tvMaghrib, tvIhsaa;
+    TextView tvFajr, tvSunrise, tvDhuhr, tvAsr, tvMaghrib, tvIsha;
     private static final int LOCATION_PERMISSION_REQUEST = 1000;
     public PrayTimesFragment() {
     }
@@ -76,7 +76,7 @@ public class PrayTimesFragment extends Fragment
         tvDhuhr = (TextView)rootView.findViewById(R.id.tv_duuhr_time);
         tvAsr = (TextView)rootView.findViewById(R.id.tv_asr_time);
         tvMaghrib = (TextView)rootView.findViewById(R.id.tv_maghrib_time);
-        tvIhsaa = (TextView)rootView.findViewById(R.id.tv_isha_time);
+        tvIsha = (TextView)rootView.findViewById(R.id.tv_isha_time);
         mCalendar = Calendar.getInstance();
 
         int year = mCalendar.get(Calendar.YEAR);
@@ -278,7 +278,7 @@ public class PrayTimesFragment extends Fragment
         tvAsr.setText(prayerTimes.get(3));
         // Index 4 is Sunset and is not shown. Maghrib is at index 5 and Isha at index 6.
         tvMaghrib.setText(prayerTimes.get(5));
-        tvIhsaa.setText(prayerTimes.get(6));
+        tvIsha.setText(prayerTimes.get(6));
     }
 
     @Override
