@@ -128,7 +128,7 @@ public class PrayTimesFragment extends Fragment
         // Sends the same unpadded day-month-year string built in setUp. The system property
         // aladhan.url points the request at another server.
         String url = System.getProperty("aladhan.url", "https://api.aladhan.com") + "/gToH?date=" + currentDate;
-        StringRequest req = mHijriDateRequest = new StringRequest(Request.Method.GET,
+        mHijriDateRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -156,11 +156,10 @@ public class PrayTimesFragment extends Fragment
                 Toast.makeText(getActivity(), "خطأ : لا يمكن جلب التاريخ الهجرى الأن",
                         Toast.LENGTH_SHORT).show();
             }
-        }){
-        };
+        });
 
         // The tag string is passed with the request to AppController's queue.
-        AppController.getInstance().addToRequestQueue(req, "get hijri date");
+        AppController.getInstance().addToRequestQueue(mHijriDateRequest, "get hijri date");
     }
 
     /**

@@ -65,12 +65,12 @@ public class WallPapersFragment extends Fragment {
 
     private void getWallpapers() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = mWallpapersRef = database.getReference("wallpapers");
+        mWallpapersRef = database.getReference("wallpapers");
         images = new ArrayList<>();
         pb.setVisibility(View.VISIBLE);
         // addValueEventListener keeps delivering the whole node on every change, not just once.
         // It is removed with the view in onDestroyView.
-        myRef.addValueEventListener(mWallpapersListener = new ValueEventListener() {
+        mWallpapersRef.addValueEventListener(mWallpapersListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 pb.setVisibility(View.GONE);
